@@ -1,0 +1,40 @@
+package net.selnoria.rss;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app as Android would, from the manifest's launch intent, and writes a screenshot of
+ * its window to target/screen.png. Run it with: mvn test -Dtest=StartApp
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> main = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        View window = Robolectric.buildActivity(main, launch).setup().get().getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(screen));
+        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Started " + main.getName() + "; screenshot: target/screen.png");
+    }
+}
