@@ -132,13 +132,14 @@ public class NewsDetail extends Activity implements View.OnClickListener {
 		case R.id.b_add_fav:
 			if (favFlag) {
 				b_add_fav.setImageResource(R.drawable.icon_fav);
-				// id is still null when the favourite was added on this screen, so it is looked up
-				// again by link.
+				// id is null when the favourite was added on this screen, as a removal clears it, so
+				// it is looked up again by link.
 				if (id == null) {
 					id = db.ifExist(link);
 				}
 				// Integer.valueOf needs id to hold a decimal integer.
 				db.deleteFav(Integer.valueOf(id));
+				id = null;
 				favFlag = !favFlag;
 			} else {
 				b_add_fav.setImageResource(R.drawable.icon_fav_r);
@@ -246,7 +247,7 @@ public class NewsDetail extends Activity implements View.OnClickListener {
 			mDescr.goBack();
 			ret = true;
 		} else {
-			ret = false;
+			ret = super.onKeyDown(keyCode, event);
 		}
 		return ret;
 	}
