@@ -5,9 +5,9 @@ import static net.selnoria.rss.App.feedUrl;
 import static net.selnoria.rss.App.feeds;
 import static net.selnoria.rss.App.follow;
 import static net.selnoria.rss.App.idle;
-import static net.selnoria.rss.App.next;
 import static net.selnoria.rss.App.resourceOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,7 +136,7 @@ public class FeedTest {
     public void aFeedThatCannotBeFetchedLeavesAnEmptyList() throws Exception {
         NewsList list = open("/missing");
         assertEquals(0, list.getListView().getCount());
-        assertTrue(list.isFinishing() == false);
+        assertFalse(list.isFinishing());
     }
 
     @Test
@@ -219,7 +219,7 @@ public class FeedTest {
         shadowOf(web).setCanGoBack(true);
         detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1, shadowOf(web).getGoBackInvocations());
-        assertTrue(!detail.isFinishing());
+        assertFalse(detail.isFinishing());
     }
 
     @Test
