@@ -28,6 +28,7 @@ import android.webkit.WebView;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 
 import net.selnoria.rss.activity.NewsDetail;
@@ -84,6 +85,11 @@ public class FeedTest {
         return follow(list, NewsDetail.class);
     }
 
+    static NewsDetail article(String link) {
+        Intent intent = new Intent().putExtra("LINK", link).putExtra("DESCRIPTION", "d");
+        return Robolectric.buildActivity(NewsDetail.class, intent).setup().get();
+    }
+
     @Test
     public void listsTheFeedWhileShowingProgress() throws Exception {
         feeds.put("/rss", RSS);
@@ -108,7 +114,7 @@ public class FeedTest {
     @Test
     public void parserReadsBothFeedKindsAndKeepsWhatItReadBeforeAFault() throws Exception {
         RssParserTask task = new RssParserTask(null, new RssListAdapter(Robolectric.setupActivity(Activity.class),
-                new java.util.ArrayList<Item>(), R.drawable.blue));
+                new ArrayList<Item>(), R.drawable.blue));
         RssListAdapter rss = task.parseXml(new ByteArrayInputStream(RSS.getBytes(StandardCharsets.UTF_8)));
         assertEquals(2, rss.getCount());
         assertEquals("http://example.com/1", rss.getItem(0).getLink());
@@ -201,8 +207,7 @@ public class FeedTest {
 
     @Test
     public void theLinkLoadsInThePageAndBackGoesBackThere() throws Exception {
-        NewsDetail detail = Robolectric.buildActivity(NewsDetail.class, new Intent()
-                .putExtra("LINK", "http://example.com/1").putExtra("DESCRIPTION", "d")).setup().get();
+        NewsDetail detail = article("http://example.com/1");
         WebView web = detail.findViewById(R.id.newsDetail);
         detail.findViewById(R.id.newsLink).performClick();
         idle();
@@ -224,8 +229,7 @@ public class FeedTest {
 
     @Test
     public void aLinkThatIsNotWebDoesNothing() {
-        NewsDetail detail = Robolectric.buildActivity(NewsDetail.class, new Intent()
-                .putExtra("LINK", "javascript:alert(1)").putExtra("DESCRIPTION", "d")).setup().get();
+        NewsDetail detail = article("javascript:alert(1)");
         detail.findViewById(R.id.newsLink).performClick();
         idle();
         assertNull(shadowOf((WebView) detail.findViewById(R.id.newsDetail)).getLastLoadedUrl());
@@ -234,8 +238,7 @@ public class FeedTest {
 
     @Test
     public void browserButtonAsksBeforeOpeningTheLink() {
-        NewsDetail detail = Robolectric.buildActivity(NewsDetail.class, new Intent()
-                .putExtra("LINK", "http://example.com/1").putExtra("DESCRIPTION", "d")).setup().get();
+        NewsDetail detail = article("http://example.com/1");
         detail.findViewById(R.id.b_browser).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("元の記事をブラウザで開く？", shadowOf(dialog).getMessage().toString());

@@ -1,8 +1,6 @@
 package net.selnoria.rss;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -11,14 +9,12 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app as Android would, from the manifest's launch intent, and writes a screenshot of
- * its window to target/screen.png. Run it with: mvn test -Dtest=StartApp
+ * Starts the app as Android would, from the manifest's launch intent (App.launch), and writes a
+ * screenshot of its window to target/screen.png. Run it with: mvn test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,15 +22,13 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> main = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        View window = Robolectric.buildActivity(main, launch).setup().get().getWindow().getDecorView();
+        Activity main = App.launch();
+        View window = main.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(screen));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Started " + main.getName() + "; screenshot: target/screen.png");
+        System.out.println("Started " + main.getClass().getName() + "; screenshot: target/screen.png");
     }
 }
