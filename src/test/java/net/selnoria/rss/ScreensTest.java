@@ -7,12 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageButton;
 import android.widget.ListView;
-
-import java.util.ArrayList;
 
 import net.selnoria.rss.activity.AddNewSource;
 import net.selnoria.rss.activity.AndroidRssReader;
@@ -21,7 +20,6 @@ import net.selnoria.rss.activity.Info;
 import net.selnoria.rss.activity.NewsDetail;
 import net.selnoria.rss.db.DataHelper;
 import net.selnoria.rss.item.Item;
-import net.selnoria.rss.item.Source;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,16 +53,16 @@ public class ScreensTest {
         save(home, "second");
         home.findViewById(R.id.b_fav).performClick();
         FavList favs = follow(home, FavList.class);
-        assertEquals(android.view.View.GONE, favs.findViewById(R.id.b_ref).getVisibility());
+        assertEquals(View.GONE, favs.findViewById(R.id.b_ref).getVisibility());
         ListView list = favs.getListView();
         assertEquals(2, list.getCount());
         assertEquals("second", title(list, 1));
 
         list.performItemClick(null, 0, 0);
         NewsDetail first = follow(favs, NewsDetail.class);
-        assertEquals(R.drawable.icon_fav_r, App.resourceOf(
-                ((android.widget.ImageButton) first.findViewById(R.id.b_add_fav)).getDrawable()));
-        first.findViewById(R.id.b_add_fav).performClick();
+        ImageButton fav = first.findViewById(R.id.b_add_fav);
+        assertEquals(R.drawable.icon_fav_r, App.resourceOf(fav.getDrawable()));
+        fav.performClick();
         first.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         first.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(first.isFinishing());
@@ -118,8 +116,7 @@ public class ScreensTest {
         int hidden = add.getListView().getCount();
         add.findViewById(R.id.done).performClick();
         assertEquals(15, ((GridView) follow(add, AndroidRssReader.class).findViewById(R.id.list)).getCount());
-        ArrayList<Source> stillHidden = new DataHelper(home).getList("0", false);
-        assertEquals(hidden, stillHidden.size());
+        assertEquals(hidden, new DataHelper(home).getList("0", false).size());
     }
 
     @Test
