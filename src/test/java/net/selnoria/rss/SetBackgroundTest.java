@@ -67,13 +67,18 @@ public class SetBackgroundTest {
         assertEquals(R.drawable.b_5, image(news, R.id.run_image));
         ListView list = news.getListView();
         assertEquals(R.drawable.pink, resourceOf(FeedTest.row(list, 0).findViewById(R.id.item_container).getBackground()));
-        home.findViewById(R.id.b_fav).performClick();
-        assertEquals(R.drawable.b_5, image(follow(home, FavList.class), R.id.run_image));
 
         NewsDetail detail = FeedTest.detail(news, 0);
         int pink = detail.getResources().getColor(R.color.pink);
         assertEquals(pink, ((ColorDrawable) detail.findViewById(R.id.newsTitle).getBackground()).getColor());
         assertEquals(pink, ((ColorDrawable) detail.findViewById(R.id.newsLink).getBackground()).getColor());
+
+        detail.findViewById(R.id.b_add_fav).performClick();
+        home.findViewById(R.id.b_fav).performClick();
+        FavList favs = follow(home, FavList.class);
+        assertEquals(R.drawable.b_5, image(favs, R.id.run_image));
+        View saved = FeedTest.row(favs.getListView(), 0);
+        assertEquals(R.drawable.pink, resourceOf(saved.findViewById(R.id.item_container).getBackground()));
     }
 
     @Test
