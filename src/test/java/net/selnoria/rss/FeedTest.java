@@ -62,7 +62,7 @@ public class FeedTest {
             + "<channel><title>ch</title><link>http://example.com/</link><description>d</description></channel>"
             + "<item><title>速報A</title><link>http://example.com/a</link><description>概要</description>"
             + "<content:encoded><![CDATA[<b>全文A</b>]]></content:encoded><dc:date>2026-12-15T09:00:00+09:00</dc:date></item>"
-            + "<item><title>題だけ</title></item>"
+            + "<item><title>題だけ</title></item><textinput><title>検索</title><link>http://example.com/s</link></textinput>"
             + "</rdf:RDF>";
 
     static NewsList open(String path) throws Exception {
@@ -134,6 +134,10 @@ public class FeedTest {
         assertNull(bare.getDescription());
 
         rdf.clear();
+        String lines = RSS.replace("<rss version", "<rss\nversion").replace("二つ目", "二つ\n目");
+        assertEquals("二つ\n目", task.parseXml(new ByteArrayInputStream(lines.getBytes(StandardCharsets.UTF_8))).getItem(1).getTitle());
+
+        rss.clear();
         String broken = RSS.substring(0, RSS.indexOf("<item><title>二つ目")) + "<item><title>壊れ</";
         assertEquals(1, task.parseXml(new ByteArrayInputStream(broken.getBytes(StandardCharsets.UTF_8))).getCount());
     }
@@ -151,7 +155,10 @@ public class FeedTest {
         NewsList list = open("/changing");
         assertEquals(2, list.getListView().getCount());
         feeds.put("/changing", RDF);
+        App.gate = new CountDownLatch(1);
         list.findViewById(R.id.b_ref).performClick();
+        assertEquals("http://example.com/1", detail(list, 0).getIntent().getStringExtra("LINK"));
+        App.gate.countDown();
         awaitLoad();
         assertEquals(2, list.getListView().getCount());
         assertEquals("速報A", text(row(list.getListView(), 0), R.id.item_title));
@@ -203,6 +210,10 @@ public class FeedTest {
         fav.performClick();
         assertNull(db.ifExist("http://example.com/2"));
         assertEquals("http://example.com/other", db.getFavList().get(0).getLink());
+
+        ImageButton undated = article("http://example.com/undated").findViewById(R.id.b_add_fav);
+        undated.performClick();
+        assertEquals(R.drawable.icon_fav, resourceOf(undated.getDrawable()));
     }
 
     @Test

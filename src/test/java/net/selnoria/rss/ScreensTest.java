@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -101,6 +102,7 @@ public class ScreensTest {
         list.setItemChecked(2, true);
         add.findViewById(R.id.done).performClick();
         assertTrue(add.isFinishing());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, shadowOf(add).peekNextStartedActivity().getFlags());
         GridView grid = follow(add, AndroidRssReader.class).findViewById(R.id.list);
         assertEquals(17, grid.getCount());
         assertEquals("産経ニュース-注目", grid.getItemAtPosition(15));

@@ -5,8 +5,10 @@ import static net.selnoria.rss.App.launch;
 import static net.selnoria.rss.App.resourceOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.Gallery;
@@ -52,6 +54,7 @@ public class SetBackgroundTest {
         assertEquals(View.INVISIBLE, set.findViewById(R.id.blue_check).getVisibility());
         assertEquals(View.VISIBLE, set.findViewById(R.id.pink_check).getVisibility());
         set.findViewById(R.id.done).performClick();
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, shadowOf(set).peekNextStartedActivity().getFlags());
         return follow(set, AndroidRssReader.class);
     }
 

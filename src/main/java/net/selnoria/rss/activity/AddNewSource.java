@@ -74,6 +74,7 @@ public class AddNewSource extends ListActivity implements View.OnClickListener{
 		    db.close();
 		    Intent intent = new Intent();
 			intent.setClass(AddNewSource.this, AndroidRssReader.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 		    finish();
 			break;

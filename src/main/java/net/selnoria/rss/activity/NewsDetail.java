@@ -149,7 +149,11 @@ public class NewsDetail extends Activity implements View.OnClickListener {
 				item.setLink(link);
 				item.setPubDate(pubdate);
 				db.insertFav(item);
-				favFlag = !favFlag;
+				// A row missing a field is refused by the table, so the article stays unsaved.
+				favFlag = db.ifExist(link) != null;
+				if (!favFlag) {
+					b_add_fav.setImageResource(R.drawable.icon_fav);
+				}
 			}
 			db.close();
 			break;

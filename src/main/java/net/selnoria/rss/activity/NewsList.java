@@ -62,7 +62,7 @@ public class NewsList extends ListActivity implements View.OnClickListener {
 
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {
-        Item item = mItems.get(position);
+        Item item = (Item) l.getItemAtPosition(position);
         Intent intent = new Intent(this, NewsDetail.class);
         // Tells NewsDetail to find the favourite id by looking up the link.
         intent.putExtra("from", "NewsList.class");

@@ -45,7 +45,11 @@ public class RssParserTask extends AsyncTask<String, Integer, RssListAdapter> {
         try {
             URL url = new URL(params[0]);
             InputStream is = url.openConnection().getInputStream();
-            result = parseXml(is);
+            try {
+                result = parseXml(is);
+            } finally {
+                is.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -67,19 +71,18 @@ public class RssParserTask extends AsyncTask<String, Integer, RssListAdapter> {
         XmlPullParser parser = factory.newPullParser();
 
         try {
-            // readLine drops line breaks and the lines are joined with nothing between them, so
-            // "a\nb" becomes "ab".
+            // readLine drops line breaks, so each line is joined back with one.
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             String str = "";
             StringBuffer buffer = new StringBuffer();
 
             while ((str = reader.readLine()) != null) {
-                buffer.append(str);
+                buffer.append(str).append("\n");
             }
 
             parser.setInput(new StringReader(buffer.toString()));
-            // item stays null until the first <item>, so channel-level title, link and description
-            // are ignored.
+            // item is null outside <item>, so channel-level title, link and description are
+            // ignored.
             Item item = null;
             int eventType = parser.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -128,6 +131,7 @@ public class RssParserTask extends AsyncTask<String, Integer, RssListAdapter> {
                         if (parser.getName().equals("item")) {
                             // An item is added only when its closing tag is reached.
                             mAdapter.add(item);
+                            item = null;
                         }
                         break;
                 }

@@ -82,6 +82,7 @@ public class SetBackground extends Activity implements View.OnClickListener {
 					.putInt("backGround", imageID).putInt("color", color).commit();
 			Intent intent = new Intent();
 			intent.setClass(SetBackground.this, AndroidRssReader.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			finish();
 			break;
