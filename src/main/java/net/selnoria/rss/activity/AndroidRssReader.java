@@ -101,7 +101,7 @@ public class AndroidRssReader extends Activity implements View.OnClickListener {
         gridView.setScrollbarFadingEnabled(true);
         // Passing false gives normal mode, where the delete buttons and the slide bar are left
         // alone.
-        gridView.setAdapter(new FunnyLookingAdapter(this, R.layout.item_of_index,names,false,color));
+        gridView.setAdapter(new SourceAdapter(this, R.layout.item_of_index,names,false,color));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {   
 	        public void onItemClick(AdapterView<?> parent, View v, int position, long id)
@@ -118,11 +118,11 @@ public class AndroidRssReader extends Activity implements View.OnClickListener {
 	    });
         
         gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
-        	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+        	public boolean onItemLongClick(AdapterView<?> parent, View v, int position,
+			long id) {
         		// Long press swaps in a new adapter in delete mode. Returning true consumes the
         		// press, so the item click does not also fire.
-        		gridView.setAdapter(new FunnyLookingAdapter(
+        		gridView.setAdapter(new SourceAdapter(
 	        			AndroidRssReader.this, R.layout.item_of_index,names,true,color));
                 b_done.setVisibility(View.VISIBLE);
         		
@@ -186,7 +186,7 @@ public class AndroidRssReader extends Activity implements View.OnClickListener {
 			});
 			b_done.startAnimation(alpha);
 			slide.setVisibility(View.VISIBLE);
-			gridView.setAdapter(new FunnyLookingAdapter(this, R.layout.item_of_index,names,false,color));
+			gridView.setAdapter(new SourceAdapter(this, R.layout.item_of_index,names,false,color));
 			break;
 		}
 	}
@@ -195,7 +195,7 @@ public class AndroidRssReader extends Activity implements View.OnClickListener {
 	 * This adapter is backed by the same names list the activity holds, so a removal from names
 	 * changes the row count without a new adapter.
 	 */
-	private class FunnyLookingAdapter extends ArrayAdapter<String>
+	private class SourceAdapter extends ArrayAdapter<String>
 	{
 		private LayoutInflater mInflater;
 		private ImageButton delButton;
@@ -203,9 +203,9 @@ public class AndroidRssReader extends Activity implements View.OnClickListener {
 		private TextView text;
 		private int color;
 		private int itemId;
-		FunnyLookingAdapter(Context ctxt, int text,
-							ArrayList<String> urls,boolean ifDel,int color) {
-			super(ctxt, text, urls);
+		SourceAdapter(Context ctxt, int resource,
+							ArrayList<String> names,boolean ifDel,int color) {
+			super(ctxt, resource, names);
 			this.ifDel=ifDel;
 			this.color = color;
 			mInflater = (LayoutInflater)ctxt.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
@@ -232,13 +232,13 @@ public class AndroidRssReader extends Activity implements View.OnClickListener {
 				// under b_add. The click handler reads both back.
 				delButton.setTag(R.id.b_del,position);
 				delButton.setTag(R.id.b_add, itemId);
-				delButton.setOnClickListener(myClickListener);
+				delButton.setOnClickListener(delClickListener);
 			}
 
 			return(v);
 		}
 		
-		private View.OnClickListener myClickListener=new View.OnClickListener() {  
+		private View.OnClickListener delClickListener=new View.OnClickListener() {  
 	        public void onClick(View v) {
 	        	// The position was fixed when the row was bound. notifyDataSetChanged rebinds the
 	        	// rows, so the remaining buttons get their shifted positions.
@@ -247,7 +247,7 @@ public class AndroidRssReader extends Activity implements View.OnClickListener {
 	        	// keep the parallel lists aligned with the names shown
 	        	links.remove(index);
 	        	ids.remove(index);
-	        	FunnyLookingAdapter.this.notifyDataSetChanged();
+	        	SourceAdapter.this.notifyDataSetChanged();
 	        	// Sets the source's display flag back to "0", which puts it back in the add list.
 	        	db.updateDisplay("0", Integer.valueOf(v.getTag(R.id.b_add).toString()));
 	        	db.close();
