@@ -24,7 +24,7 @@ public class NewsList extends ListActivity implements View.OnClickListener {
     private ImageView background;
 
     private ArrayList<Item> mItems;
-    private String RSS_FEED_URL = "";
+    private String mFeedUrl = "";
     private RssListAdapter mAdapter;
     Intent intent;
     private int color;
@@ -50,14 +50,14 @@ public class NewsList extends ListActivity implements View.OnClickListener {
         intent = getIntent();
 
         // getExtras() must not be null, so this screen must be started with the "url" extra.
-        RSS_FEED_URL = intent.getExtras().getString("url");
+        mFeedUrl = intent.getExtras().getString("url");
         mItems = new ArrayList<Item>();
         mAdapter = new RssListAdapter(this, mItems, color);
 
         // Parsing runs off the UI thread; the task sets the filled adapter as the list adapter
         // when it finishes.
         RssParserTask task = new RssParserTask(NewsList.this, mAdapter);
-        task.execute(RSS_FEED_URL);
+        task.execute(mFeedUrl);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class NewsList extends ListActivity implements View.OnClickListener {
                 mItems = new ArrayList<Item>();
                 mAdapter = new RssListAdapter(this, mItems, color);
                 RssParserTask task = new RssParserTask(NewsList.this, mAdapter);
-                task.execute(RSS_FEED_URL);
+                task.execute(mFeedUrl);
                 break;
         }
     }
