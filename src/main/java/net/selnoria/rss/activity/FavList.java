@@ -57,7 +57,6 @@ public class FavList extends ListActivity implements View.OnClickListener{
 	private void display()
 	{
 		db = new DataHelper(this);
-        mItems = new ArrayList<Item>();
         mItems = db.getFavList();
         mAdapter = new RssListAdapter(this, mItems,color);
         db.close();

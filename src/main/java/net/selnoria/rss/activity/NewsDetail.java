@@ -99,10 +99,10 @@ public class NewsDetail extends Activity implements View.OnClickListener {
 		from = intent.getStringExtra("from");
 		// From NewsList the id is looked up by link; from FavList it comes from the ID extra; any
 		// other or missing "from" leaves id null.
-		if (("NewsList.class".equals(from))) {
+		if ("NewsList.class".equals(from)) {
 			id = db.ifExist(link);
 			db.close();
-		} else if (("FavList.class".equals(from))) {
+		} else if ("FavList.class".equals(from)) {
 			id = intent.getStringExtra("ID");
 		}
 		// A null id means the article counts as not yet a favourite.

@@ -374,7 +374,7 @@ public class DataHelper extends SQLiteOpenHelper {
     public void updateDisplay(String flag, int id) {
         SQLiteDatabase db = getWritableDatabase();
 
-        String whereClause = "id=?";
+        String whereClause = ID + "=?";
         String[] whereValue = {Integer.toString(id)};
 
         ContentValues cv = new ContentValues();
